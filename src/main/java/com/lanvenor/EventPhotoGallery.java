@@ -851,15 +851,15 @@ public class EventPhotoGallery extends Activity implements View.OnClickListener 
 						@Override
 						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							String message = null;
-							switch (failReason) {
+							switch (failReason.getType()) {
 							case IO_ERROR:
 								message = "Input/Output error";
 								break;
 							case OUT_OF_MEMORY:
 								message = "Out Of Memory error";
 								break;
-							case UNSUPPORTED_URI_SCHEME:
-								message = "Unsupported URI scheme";
+							case DECODING_ERROR:
+								message = "Image can't be decoded";
 								break;
 							case NETWORK_DENIED:
 								message = "Downloads are denied";

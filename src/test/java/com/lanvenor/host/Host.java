@@ -1,0 +1,422 @@
+package com.lanvenor.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import stubs.ContentServer;
+
+/**
+ * Does what Android does for the app and no more: starts the launcher activity, runs the main
+ * looper, delayed posts and background tasks to rest, starts the activities the app starts,
+ * drops those that finish, turns the device and delivers taps, text and the back key. After
+ * each step it can print the screen: texts, images, web views, dialogs, toasts, and what the app
+ * sent outside (browser and email intents, notifications).
+ */
+public class Host {
+	/** The longest delay a rest waits out on the app's clock, long enough for Splash's 3 s. */
+	private static final long MAX_DELAY_MS = 5000;
+
+	public final ContentServer server;
+	public final List<String> sent = new ArrayList<String>();
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	private final AtomicInteger running = new AtomicInteger();
+	private final ExecutorService background = Executors.newSingleThreadExecutor();
+	private int toastsSeen, notificationsSeen, sentPrinted;
+
+	public Host() throws Exception {
+		server = new ContentServer(new File("stubs/store")).start();
+		// AsyncTask's default executor runs one task at a time, in order; so does this one, and it
+		// counts what is still to run, so that a rest can wait for it.
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			running.incrementAndGet();
+			background.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					running.decrementAndGet();
+				}
+			});
+		});
+	}
+
+	public void stop() {
+		server.stop();
+		background.shutdownNow();
+	}
+
+	/** The launcher icon tapped: a new start when no activity is left, else the app comes back. */
+	public Host launch() {
+		if (stack.isEmpty()) {
+			Application app = RuntimeEnvironment.getApplication();
+			Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			app.startActivity(intent);
+		}
+		rest();
+		return this;
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Runs the app until nothing is left to do: looper, delayed posts, background tasks. */
+	public void rest() {
+		ShadowLooper looper = ShadowLooper.shadowMainLooper();
+		long waited = 0, deadline = System.currentTimeMillis() + 60000;
+		int quiet = 0;
+		while (quiet < 5 && System.currentTimeMillis() < deadline) {
+			looper.idle();
+			boolean changed = follow();
+			if (running.get() > 0 || changed) {
+				quiet = 0;
+			} else {
+				Duration next = ((org.robolectric.shadows.ShadowPausedLooper) looper).getNextScheduledTaskTime();
+				long delay = next.toMillis() - SystemClock.uptimeMillis();
+				if (next.toMillis() > 0 && waited + delay <= MAX_DELAY_MS) {
+					looper.idleFor(Duration.ofMillis(Math.max(delay, 0)));
+					waited += Math.max(delay, 0);
+					quiet = 0;
+					continue;
+				}
+				quiet++;
+			}
+			sleep(20);
+		}
+	}
+
+	/** Starts what the app started and drops what finished; true when anything changed. */
+	private boolean follow() {
+		boolean changed = false;
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+			changed = true;
+			if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName()))
+				open(intent);
+			else
+				sent.add(describe(intent));
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> controller = stack.get(i);
+			if (!controller.get().isFinishing())
+				continue;
+			changed = true;
+			boolean wasTop = i == stack.size() - 1;
+			stack.remove(i);
+			if (wasTop) {
+				controller.pause();
+				if (!stack.isEmpty())
+					stack.get(stack.size() - 1).restart().resume().topActivityResumed(true);
+				controller.stop();
+			}
+			controller.destroy();
+		}
+		return changed;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void open(Intent intent) {
+		ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+			for (ActivityController<? extends Activity> controller : stack) {
+				if (controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+					if (controller == previous)
+						return;
+					previous.pause();
+					stack.remove(controller);
+					stack.add(controller);
+					controller.newIntent(intent).restart().resume().topActivityResumed(true);
+					previous.stop();
+					return;
+				}
+			}
+		}
+		if (previous != null)
+			previous.pause();
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+			stack.add(controller);
+			controller.setup();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		if (previous != null)
+			previous.stop();
+	}
+
+	/** An intent that leaves the app, as the user would see it handled. */
+	private static String describe(Intent intent) {
+		if (Intent.ACTION_CHOOSER.equals(intent.getAction()))
+			intent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		if (Intent.ACTION_VIEW.equals(intent.getAction()))
+			return "browser " + intent.getDataString();
+		if (Intent.ACTION_SEND.equals(intent.getAction()))
+			return "email to=" + String.join(",", nonNull(intent.getStringArrayExtra(Intent.EXTRA_EMAIL)))
+					+ " subject=" + intent.getStringExtra(Intent.EXTRA_SUBJECT)
+					+ " text=" + oneLine(String.valueOf(intent.getCharSequenceExtra(Intent.EXTRA_TEXT)))
+					+ (intent.getParcelableExtra(Intent.EXTRA_STREAM) != null ? " attached=" + intent.getParcelableExtra(Intent.EXTRA_STREAM) : "");
+		return intent.toString();
+	}
+
+	private static String[] nonNull(String[] values) {
+		return values == null ? new String[0] : values;
+	}
+
+	/** One action, as the start command takes it; each ends with a rest. */
+	public Host act(String action) {
+		if (action.startsWith("tap:")) {
+			tap(action.substring(4));
+		} else if (action.startsWith("type:")) {
+			String[] parts = action.substring(5).split("=", 2);
+			type(parts[0], parts[1]);
+		} else if (action.startsWith("row:")) {
+			row(action.substring(4));
+		} else if (action.startsWith("link:")) {
+			link(action.substring(5));
+		} else if (action.equals("back")) {
+			back();
+		} else if (action.equals("rotate")) {
+			rotate();
+		} else if (action.equals("relaunch")) {
+			launch();
+		} else {
+			throw new IllegalArgumentException("Unknown action: " + action);
+		}
+		return this;
+	}
+
+	public Host type(String idName, String text) {
+		((EditText) view(idName)).setText(text);
+		rest();
+		return this;
+	}
+
+	public Host tap(String idName) {
+		View view = view(idName);
+		if (!view.isShown())
+			throw new IllegalStateException(idName + " is not on the screen");
+		view.performClick();
+		rest();
+		return this;
+	}
+
+	/** Taps the clickable row that shows text. */
+	public Host row(String text) {
+		View found = find(top().getWindow().getDecorView(), text);
+		if (found == null)
+			throw new IllegalStateException("No row shows \"" + text + "\"");
+		View row = found;
+		while (!row.hasOnClickListeners() && row.getParent() instanceof View)
+			row = (View) row.getParent();
+		if (!row.hasOnClickListeners())
+			throw new IllegalStateException("\"" + text + "\" is not in a clickable row");
+		row.performClick();
+		rest();
+		return this;
+	}
+
+	private static View find(View view, String text) {
+		if (!view.isShown())
+			return null;
+		if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** A tap on a link of the page shown in the visible WebView: its client decides, as in Android. */
+	public Host link(String url) {
+		WebView webView = pageView(top().getWindow().getDecorView());
+		if (webView == null)
+			throw new IllegalStateException("No page is shown");
+		if (webView.getWebViewClient() == null || !webView.getWebViewClient().shouldOverrideUrlLoading(webView, url))
+			webView.loadUrl(url);
+		rest();
+		return this;
+	}
+
+	/** The largest visible WebView, which is the page rather than a header. */
+	private static WebView pageView(View view) {
+		if (!view.isShown())
+			return null;
+		if (view instanceof WebView)
+			return (WebView) view;
+		WebView best = null;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				WebView found = pageView(((ViewGroup) view).getChildAt(i));
+				if (found != null && (best == null || found.getHeight() > best.getHeight()))
+					best = found;
+			}
+		return best;
+	}
+
+	public Host back() {
+		Activity activity = top();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		rest();
+		return this;
+	}
+
+	/** Turns the device between portrait and landscape; every open activity hears of it. */
+	public Host rotate() {
+		boolean landscape = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+		RuntimeEnvironment.setQualifiers(landscape ? "+port" : "+land");
+		Configuration configuration = RuntimeEnvironment.getApplication().getResources().getConfiguration();
+		for (ActivityController<? extends Activity> controller : stack)
+			controller.configurationChange(configuration);
+		rest();
+		return this;
+	}
+
+	public View view(String idName) {
+		Activity activity = top();
+		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+		View view = id == 0 ? null : activity.findViewById(id);
+		if (view == null)
+			throw new IllegalStateException(activity.getClass().getSimpleName() + " has no view " + idName);
+		return view;
+	}
+
+	/** The screen as the user sees it now. */
+	public String screen() {
+		StringBuilder out = new StringBuilder();
+		Activity activity = top();
+		out.append("=== ").append(activity == null ? "(no activity)" : activity.getClass().getSimpleName()).append('\n');
+		if (activity != null)
+			describe(activity.getWindow().getDecorView(), out);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (!dialog.isShowing())
+				continue;
+			if (dialog instanceof ProgressDialog)
+				out.append("  progress: ").append(shadowOf((AlertDialog) dialog).getMessage()).append('\n');
+			else if (dialog instanceof AlertDialog)
+				out.append("  dialog: ").append(shadowOf((AlertDialog) dialog).getMessage()).append('\n');
+		}
+		if (ShadowToast.shownToastCount() > toastsSeen) {
+			toastsSeen = ShadowToast.shownToastCount();
+			out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		}
+		for (; sentPrinted < sent.size(); sentPrinted++)
+			out.append("  sent: ").append(sent.get(sentPrinted)).append('\n');
+		List<Notification> notifications = notifications();
+		for (; notificationsSeen < notifications.size(); notificationsSeen++)
+			out.append("  sent: notification ").append(describe(notifications.get(notificationsSeen))).append('\n');
+		return out.toString();
+	}
+
+	public List<Notification> notifications() {
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		return shadowOf(manager).getAllNotifications();
+	}
+
+	private static String describe(Notification notification) {
+		Intent opens = notification.contentIntent == null ? null : shadowOf(notification.contentIntent).getSavedIntent();
+		return "\"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+				+ notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\""
+				+ (opens == null ? "" : " opens " + opens.getComponent().getShortClassName());
+	}
+
+	private static void describe(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		String id = "";
+		if (view.getId() > 0) {
+			try {
+				id = " " + view.getResources().getResourceEntryName(view.getId());
+			} catch (Exception e) {
+				// an id made in code has no name
+			}
+		}
+		if (view instanceof EditText) {
+			out.append("  edit").append(id).append(": ").append(((EditText) view).getText()).append('\n');
+		} else if (view instanceof Button) {
+			out.append("  button").append(id).append(background(view)).append(": ").append(((Button) view).getText()).append('\n');
+		} else if (view instanceof TextView) {
+			String text = oneLine(((TextView) view).getText().toString());
+			if (!text.isEmpty())
+				out.append("  text").append(id).append(": ").append(text).append('\n');
+		} else if (view instanceof ImageView) {
+			Drawable image = ((ImageView) view).getDrawable();
+			if (image != null)
+				out.append("  image").append(id).append(": ").append(image.getIntrinsicWidth()).append('x').append(image.getIntrinsicHeight()).append('\n');
+		} else if (view instanceof WebView) {
+			ShadowWebView web = shadowOf((WebView) view);
+			if (web.getLastLoadedUrl() != null)
+				out.append("  web").append(id).append(" url: ").append(web.getLastLoadedUrl()).append('\n');
+			if (web.getLastLoadDataWithBaseURL() != null)
+				out.append("  web").append(id).append(": ").append(oneLine(web.getLastLoadDataWithBaseURL().data.replaceAll("<[^>]*>", " "))).append('\n');
+		}
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				describe(((ViewGroup) view).getChildAt(i), out);
+	}
+
+	/** The image a button shows, by its resource name. */
+	private static String background(View view) {
+		Drawable background = view.getBackground();
+		if (background == null)
+			return "";
+		int res = shadowOf(background).getCreatedFromResId();
+		return res > 0 ? " [" + view.getResources().getResourceEntryName(res) + "]" : "";
+	}
+
+	private static String oneLine(String text) {
+		return text.replaceAll("\\s+", " ").trim();
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
