@@ -243,16 +243,13 @@ public class ContentServer {
 			if (page == null)
 				return;
 			open("mainitem").value("id", id).value("title", text(page, "title")).value("description", text(page, "body")).close("mainitem");
-			List<Element> subpages = children(page, "subpage");
-			if (!subpages.isEmpty()) {
-				open("subitems");
-				for (Element subpage : subpages) {
-					Element child = byId(root("pages"), "page", subpage.getAttribute("id"));
-					open("item").value("id", child.getAttribute("id")).value("title", text(child, "title"))
-							.value("enclosure", child.getAttribute("icon")).close("item");
-				}
-				close("subitems");
+			open("subitems");
+			for (Element subpage : children(page, "subpage")) {
+				Element child = byId(root("pages"), "page", subpage.getAttribute("id"));
+				open("item").value("id", child.getAttribute("id")).value("title", text(child, "title"))
+						.value("enclosure", child.getAttribute("icon")).close("item");
 			}
+			close("subitems");
 			downloads(page, "item");
 		}
 
