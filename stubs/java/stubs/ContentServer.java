@@ -99,7 +99,10 @@ public class ContentServer {
 				return;
 			}
 		}
+		// A download handler names its file in the query, beside the handler's path.
 		File file = new File(store, "files" + path);
+		if (query.containsKey("File"))
+			file = new File(file.getParentFile(), query.get("File"));
 		if (!file.getCanonicalPath().startsWith(new File(store, "files").getCanonicalPath() + File.separator) || !file.isFile()) {
 			send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
 			return;
@@ -254,11 +257,8 @@ public class ContentServer {
 		}
 
 		private void downloads(Element owner, String tag) {
-			List<Element> downloads = children(owner, "download");
-			if (downloads.isEmpty())
-				return;
 			open("downloadcenter");
-			for (Element download : downloads)
+			for (Element download : children(owner, "download"))
 				open(tag).value("icon", download.getAttribute("icon")).value("title", text(download, "title"))
 						.value("filename", download.getAttribute("file")).close(tag);
 			close("downloadcenter");

@@ -709,6 +709,9 @@ public class Search extends Activity implements OnClickListener {
 
 				search_keyword = etKey_searchbar_mcentersub.getText()
 						.toString();
+				// Kept in the intent too, so that a return to this screen repeats this keyword.
+				getIntent().putExtra("KEYWORD", search_keyword);
+				rr.removeAllViews();
 
 				// The task reads search_keyword, so it must be set before execute. The bar is
 				// hidden once the search starts.

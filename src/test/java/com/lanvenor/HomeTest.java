@@ -86,8 +86,8 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void noNotificationWhenNothingIsNewer() {
-		homeWithNotifications("102");
-		assertTrue(host.server.requests().contains("http://www.portal.example/androidapp/notification.xml/?id=102"));
+		homeWithNotifications("105");
+		assertTrue(host.server.requests().contains("http://www.portal.example/androidapp/notification.xml/?id=105"));
 		assertTrue(host.notifications().isEmpty());
 	}
 }

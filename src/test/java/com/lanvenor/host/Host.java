@@ -15,17 +15,22 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import java.io.File;
-import java.io.PrintStream;
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
 
 import stubs.ContentServer;
@@ -62,8 +68,24 @@ public class Host {
 	private final ExecutorService background = Executors.newSingleThreadExecutor();
 	private int toastsSeen, notificationsSeen, sentPrinted;
 
+	static {
+		// Android has no content handlers: URLConnection.getContent() gives the body's stream
+		// whatever its type, where the JVM would decode an image into an AWT image source.
+		try {
+			URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+				@Override
+				public Object getContent(URLConnection connection) throws IOException {
+					return connection.getInputStream();
+				}
+			});
+		} catch (Error alreadySet) {
+			// set by an earlier sandbox of this JVM
+		}
+	}
+
 	public Host() throws Exception {
 		server = new ContentServer(new File("stubs/store")).start();
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		// AsyncTask's default executor runs one task at a time, in order; so does this one, and it
 		// counts what is still to run, so that a rest can wait for it.
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
@@ -194,7 +216,7 @@ public class Host {
 		if (Intent.ACTION_SEND.equals(intent.getAction()))
 			return "email to=" + String.join(",", nonNull(intent.getStringArrayExtra(Intent.EXTRA_EMAIL)))
 					+ " subject=" + intent.getStringExtra(Intent.EXTRA_SUBJECT)
-					+ " text=" + oneLine(String.valueOf(intent.getCharSequenceExtra(Intent.EXTRA_TEXT)))
+					+ (intent.hasExtra(Intent.EXTRA_TEXT) ? " text=" + oneLine(intent.getCharSequenceExtra(Intent.EXTRA_TEXT).toString()) : "")
 					+ (intent.getParcelableExtra(Intent.EXTRA_STREAM) != null ? " attached=" + intent.getParcelableExtra(Intent.EXTRA_STREAM) : "");
 		return intent.toString();
 	}
@@ -236,7 +258,17 @@ public class Host {
 		View view = view(idName);
 		if (!view.isShown())
 			throw new IllegalStateException(idName + " is not on the screen");
-		view.performClick();
+		// A cell of a list or grid is tapped through its AdapterView, as a touch would be.
+		View cell = view;
+		while (cell.getParent() instanceof View && !(cell.getParent() instanceof AdapterView))
+			cell = (View) cell.getParent();
+		if (cell.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) cell.getParent();
+			int position = list.getPositionForView(cell);
+			list.performItemClick(cell, position, list.getItemIdAtPosition(position));
+		} else {
+			view.performClick();
+		}
 		rest();
 		return this;
 	}
@@ -270,31 +302,38 @@ public class Host {
 		return null;
 	}
 
-	/** A tap on a link of the page shown in the visible WebView: its client decides, as in Android. */
+	/**
+	 * A tap on a link of a page shown: in the page whose HTML holds that link, else in a page
+	 * loaded from the web, whose links can't be read here. Its client decides, as in Android.
+	 */
 	public Host link(String url) {
-		WebView webView = pageView(top().getWindow().getDecorView());
-		if (webView == null)
-			throw new IllegalStateException("No page is shown");
-		if (webView.getWebViewClient() == null || !webView.getWebViewClient().shouldOverrideUrlLoading(webView, url))
-			webView.loadUrl(url);
+		List<WebView> pages = new ArrayList<WebView>();
+		webViews(top().getWindow().getDecorView(), pages);
+		WebView page = null;
+		for (WebView candidate : pages) {
+			ShadowWebView shadow = shadowOf(candidate);
+			String html = shadow.getLastLoadDataWithBaseURL() == null ? "" : shadow.getLastLoadDataWithBaseURL().data;
+			if (html.contains("\"" + url + "\"") || html.contains("\"" + url.replace("&", "&amp;") + "\""))
+				page = candidate;
+			else if (page == null && shadow.getLastLoadedUrl() != null)
+				page = candidate;
+		}
+		if (page == null)
+			throw new IllegalStateException("No page shown links to " + url);
+		if (page.getWebViewClient() == null || !page.getWebViewClient().shouldOverrideUrlLoading(page, url))
+			page.loadUrl(url);
 		rest();
 		return this;
 	}
 
-	/** The largest visible WebView, which is the page rather than a header. */
-	private static WebView pageView(View view) {
+	private static void webViews(View view, List<WebView> found) {
 		if (!view.isShown())
-			return null;
+			return;
 		if (view instanceof WebView)
-			return (WebView) view;
-		WebView best = null;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				WebView found = pageView(((ViewGroup) view).getChildAt(i));
-				if (found != null && (best == null || found.getHeight() > best.getHeight()))
-					best = found;
-			}
-		return best;
+			found.add((WebView) view);
+		else if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				webViews(((ViewGroup) view).getChildAt(i), found);
 	}
 
 	public Host back() {
@@ -387,12 +426,20 @@ public class Host {
 			Drawable image = ((ImageView) view).getDrawable();
 			if (image != null)
 				out.append("  image").append(id).append(": ").append(image.getIntrinsicWidth()).append('x').append(image.getIntrinsicHeight()).append('\n');
+			else if (!background(view).isEmpty())
+				out.append("  image").append(id).append(background(view)).append('\n');
+		} else if (view instanceof VideoView) {
+			ShadowVideoView video = shadowOf((VideoView) view);
+			out.append("  video").append(id).append(": ").append(video.getVideoURIString())
+					.append(video.getCurrentVideoState() == ShadowVideoView.START ? " (playing)" : "").append('\n');
 		} else if (view instanceof WebView) {
 			ShadowWebView web = shadowOf((WebView) view);
 			if (web.getLastLoadedUrl() != null)
 				out.append("  web").append(id).append(" url: ").append(web.getLastLoadedUrl()).append('\n');
 			if (web.getLastLoadDataWithBaseURL() != null)
 				out.append("  web").append(id).append(": ").append(oneLine(web.getLastLoadDataWithBaseURL().data.replaceAll("<[^>]*>", " "))).append('\n');
+		} else if (view.getClass().getName().startsWith("com.lanvenor.")) {
+			out.append("  view ").append(view.getClass().getSimpleName()).append(id).append(": ").append(view.getWidth()).append('x').append(view.getHeight()).append('\n');
 		}
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)

@@ -20,7 +20,12 @@ public class Start {
 				if (action.isEmpty())
 					continue;
 				System.out.println("> " + action);
-				System.out.print(host.act(action).screen());
+				try {
+					host.act(action);
+				} catch (IllegalStateException | IllegalArgumentException e) {
+					System.out.println("! " + e.getMessage());
+				}
+				System.out.print(host.screen());
 			}
 		} finally {
 			host.stop();
