@@ -74,14 +74,15 @@ public abstract class AppTest {
 		Activity screen = host.top();
 		host.tap("btn_" + bar + "_searchMain");
 		assertVisible("lnr_searchbar_" + bar, true);
-		host.tap("btnGo_searchbar_" + bar);
+		host.type("etKey_searchbar_" + bar, "").tap("btnGo_searchbar_" + bar);
 		assertShows("toast: Please enter search keyword");
 		host.tap("btn_" + bar + "_searchMain");
 		assertVisible("lnr_searchbar_" + bar, false);
 		host.tap("btn_" + bar + "_searchMain").type("etKey_searchbar_" + bar, "ferry").tap("btnGo_searchbar_" + bar);
 		assertEquals("ferry", ((Search) host.top()).getIntent().getStringExtra("KEYWORD"));
 		assertShows("text tv_rowsearch: Ferry Service");
-		host.back();
+		if (host.top() != screen)
+			host.back();
 
 		checkTabs(bar, site);
 

@@ -25,7 +25,7 @@ public class XMLParser {
 	public String getXmlFromUrl(String url) {
 		HttpURLConnection connection = null;
 		try {
-			connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(escapeNonAscii(url)).openConnection();
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
 				return null;
 			InputStream in = connection.getInputStream();
@@ -43,6 +43,23 @@ public class XMLParser {
 			if (connection != null)
 				connection.disconnect();
 		}
+	}
+
+	/** Percent-encodes in UTF-8 what is not ASCII, such as an Arabic search keyword, as Android does. */
+	private static String escapeNonAscii(String url) throws Exception {
+		StringBuilder escaped = new StringBuilder();
+		for (int i = 0; i < url.length(); i++) {
+			char c = url.charAt(i);
+			if (c < 0x80) {
+				escaped.append(c);
+				continue;
+			}
+			int end = Character.isHighSurrogate(c) && i + 1 < url.length() ? i + 2 : i + 1;
+			for (byte b : url.substring(i, end).getBytes("UTF-8"))
+				escaped.append(String.format("%%%02X", b & 0xFF));
+			i = end - 1;
+		}
+		return escaped.toString();
 	}
 
 	/** Null when the text is not well-formed XML. */
