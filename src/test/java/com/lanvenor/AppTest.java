@@ -71,6 +71,11 @@ public abstract class AppTest {
 	 * rotation, language switch and back. Starts and ends in English and portrait.
 	 */
 	protected void checkBars(String bar, String site) {
+		checkBars(bar, site, true);
+	}
+
+	/** As above; a screen without a feed fetches nothing when its language changes. */
+	protected void checkBars(String bar, String site, boolean fetches) {
 		Activity screen = host.top();
 		host.tap("btn_" + bar + "_searchMain");
 		assertVisible("lnr_searchbar_" + bar, true);
@@ -99,7 +104,7 @@ public abstract class AppTest {
 		assertShows("button btn_" + bar + "_back [btnback_ar]");
 		assertShows("button btn_" + bar + "_lang [language_en]");
 		assertShows("button btn_" + bar + "_home [home_ar");
-		assertTrue(host.server.requests().subList(requests, host.server.requests().size()).toString().contains("ln=ar"));
+		assertEquals(fetches, host.server.requests().subList(requests, host.server.requests().size()).toString().contains("ln=ar"));
 		host.tap("btn_" + bar + "_lang");
 		assertFalse(Share.arabicMODE);
 

@@ -255,9 +255,12 @@ public class Host {
 	}
 
 	public Host tap(String idName) {
-		View view = view(idName);
+		return tap(view(idName));
+	}
+
+	public Host tap(View view) {
 		if (!view.isShown())
-			throw new IllegalStateException(idName + " is not on the screen");
+			throw new IllegalStateException(view + " is not on the screen");
 		// A cell of a list or grid is tapped through its AdapterView, as a touch would be.
 		View cell = view;
 		while (cell.getParent() instanceof View && !(cell.getParent() instanceof AdapterView))
