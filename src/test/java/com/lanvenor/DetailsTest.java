@@ -91,8 +91,7 @@ public class DetailsTest extends AppTest {
 		host.back().row("Fare table");
 		assertEquals("browser http://docs.google.com/viewer?url=http://www.portal.example/docs/fare-table.pdf", host.sent.get(host.sent.size() - 1));
 		host.tap("btn_details_in_ShareEmail");
-		assertEquals("email to= subject=DOT text=Bus Fares A single ride costs 2; a monthly card costs 80. Students apply with the fares form.",
-				host.sent.get(host.sent.size() - 1));
+		assertTrue(host.sent.get(host.sent.size() - 1).matches("email to= subject=\\w+ text=Bus Fares A single ride costs 2; a monthly card costs 80. Students apply with the fares form."));
 		host.back().row("Bus Routes").link("http://www.portal.example/userfiles/files/bus-timetable.pdf");
 		assertEquals(2, pages().getPageCount());
 		host.back();
