@@ -131,6 +131,11 @@ public class DetailsTest extends AppTest {
 		assertEquals(pages.getScrollX() + pages.getWidth() - 25, mark.x, 0);
 		assertEquals(pages.getScrollY() + pages.getHeight() - 25, mark.y, 0);
 
+		// the zoom stops at the page width fitted to the screen
+		Touch.drag(((ViewGroup) controls).getChildAt(0), 300, 0);
+		host.rest();
+		assertEquals(0, pages.getScrollLimits().width());
+
 		Touch.tap(pages);
 		host.rest();
 		assertEquals(View.GONE, controls.getVisibility());
