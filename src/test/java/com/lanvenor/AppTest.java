@@ -105,6 +105,8 @@ public abstract class AppTest {
 		assertShows("button btn_" + bar + "_lang [language_en]");
 		assertShows("button btn_" + bar + "_home [home_ar");
 		assertEquals(fetches, host.server.requests().subList(requests, host.server.requests().size()).toString().contains("ln=ar"));
+		if (host.dialog() != null)
+			host.tap("button1"); // Search: no results in the other language
 		host.tap("btn_" + bar + "_lang");
 		assertFalse(Share.arabicMODE);
 

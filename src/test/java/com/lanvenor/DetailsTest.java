@@ -172,11 +172,12 @@ public class DetailsTest extends AppTest {
 
 		host.tap("btn_mcentersub_searchMain").type("etKey_searchbar_mcentersub", "zzz").tap("btnGo_searchbar_mcentersub");
 		assertShows("dialog: " + Share.searchNoResults_en);
-		host.tap("btn_mcentersub_searchMain").type("etKey_searchbar_mcentersub", "سيارات").tap("btnGo_searchbar_mcentersub");
-		host.tap("btn_mcentersub_lang");
+		host.tap("button1").tap("btn_mcentersub_searchMain").type("etKey_searchbar_mcentersub", "سيارات").tap("btnGo_searchbar_mcentersub");
+		host.tap("button1").tap("btn_mcentersub_lang");
 		assertShows("text tv_rowsearch: خدمة سيارات الأجرة");
 		host.tap("btn_mcentersub_lang");
 		assertShows("dialog: " + Share.searchNoResults_en);
+		host.tap("button1");
 		checkBars("mcentersub", "http://m.portal.example/eng/home");
 	}
 

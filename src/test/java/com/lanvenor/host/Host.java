@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -278,7 +279,7 @@ public class Host {
 
 	/** Taps the clickable row that shows text. */
 	public Host row(String text) {
-		View found = find(top().getWindow().getDecorView(), text);
+		View found = find(front(), text);
 		if (found == null)
 			throw new IllegalStateException("No row shows \"" + text + "\"");
 		View row = found;
@@ -311,7 +312,7 @@ public class Host {
 	 */
 	public Host link(String url) {
 		List<WebView> pages = new ArrayList<WebView>();
-		webViews(top().getWindow().getDecorView(), pages);
+		webViews(front(), pages);
 		WebView page = null;
 		for (WebView candidate : pages) {
 			ShadowWebView shadow = shadowOf(candidate);
@@ -340,9 +341,14 @@ public class Host {
 	}
 
 	public Host back() {
-		Activity activity = top();
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		} else {
+			top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
 		rest();
 		return this;
 	}
@@ -358,13 +364,33 @@ public class Host {
 		return this;
 	}
 
+	/** The view of that id name in the front window: a dialog's, while one shows over the screen. */
 	public View view(String idName) {
 		Activity activity = top();
+		Dialog dialog = dialog();
+		View window = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
 		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-		View view = id == 0 ? null : activity.findViewById(id);
+		if (id == 0)
+			id = activity.getResources().getIdentifier(idName, "id", "android");
+		View view = id == 0 ? null : window.findViewById(id);
 		if (view == null)
-			throw new IllegalStateException(activity.getClass().getSimpleName() + " has no view " + idName);
+			throw new IllegalStateException((dialog != null ? "A dialog shows over " : "") + activity.getClass().getSimpleName() + "; it has no view " + idName);
 		return view;
+	}
+
+	/** The window in front: a dialog's while one shows over the screen, else the screen's. */
+	private View front() {
+		Dialog dialog = dialog();
+		return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+	}
+
+	/** The dialog showing over the screen, if any; such a dialog takes every touch and key. */
+	public Dialog dialog() {
+		Dialog front = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog.isShowing() && owner(dialog) == top())
+				front = dialog;
+		return front;
 	}
 
 	/** The screen as the user sees it now. */
@@ -375,12 +401,13 @@ public class Host {
 		if (activity != null)
 			describe(activity.getWindow().getDecorView(), out);
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (!dialog.isShowing())
+			if (!dialog.isShowing() || owner(dialog) != activity)
 				continue;
 			if (dialog instanceof ProgressDialog)
 				out.append("  progress: ").append(shadowOf((AlertDialog) dialog).getMessage()).append('\n');
 			else if (dialog instanceof AlertDialog)
-				out.append("  dialog: ").append(shadowOf((AlertDialog) dialog).getMessage()).append('\n');
+				out.append("  dialog: ").append(shadowOf((AlertDialog) dialog).getMessage())
+						.append(" [button1: ").append(((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).getText()).append("]\n");
 		}
 		if (ShadowToast.shownToastCount() > toastsSeen) {
 			toastsSeen = ShadowToast.shownToastCount();
@@ -392,6 +419,14 @@ public class Host {
 		for (; notificationsSeen < notifications.size(); notificationsSeen++)
 			out.append("  sent: notification ").append(describe(notifications.get(notificationsSeen))).append('\n');
 		return out.toString();
+	}
+
+	/** The activity a dialog shows over. */
+	private static Activity owner(Dialog dialog) {
+		Context context = dialog.getContext();
+		while (context instanceof ContextWrapper && !(context instanceof Activity))
+			context = ((ContextWrapper) context).getBaseContext();
+		return context instanceof Activity ? (Activity) context : null;
 	}
 
 	public List<Notification> notifications() {

@@ -1,8 +1,11 @@
 package com.lanvenor.host;
 
+import java.io.PrintStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start command (see README): runs the app in Robolectric from its launcher activity, then
@@ -13,19 +16,24 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
 	@Test
 	public void run() throws Exception {
+		// As on Android, what the app prints and logs goes to the log (here standard error),
+		// apart from the screens.
+		PrintStream screens = System.out;
+		System.setOut(System.err);
+		ShadowLog.stream = System.err;
 		Host host = new Host();
 		try {
-			System.out.print(host.launch().screen());
+			screens.print(host.launch().screen());
 			for (String action : System.getProperty("start.actions", "").split("\n")) {
 				if (action.isEmpty())
 					continue;
-				System.out.println("> " + action);
+				screens.println("> " + action);
 				try {
 					host.act(action);
 				} catch (IllegalStateException | IllegalArgumentException e) {
-					System.out.println("! " + e.getMessage());
+					screens.println("! " + e.getMessage());
 				}
-				System.out.print(host.screen());
+				screens.print(host.screen());
 			}
 		} finally {
 			host.stop();
