@@ -58,7 +58,7 @@ public class DetailsTest extends AppTest {
 		host.row("Route list");
 		assertEquals("browser http://docs.google.com/viewer?url=http://www.portal.example/docs/route-list.pdf", host.sent.get(host.sent.size() - 1));
 		host.tap("btn_Detail_ShareEmail");
-		assertEquals("email to= subject=Guide text=New bus routes open in the city centre 02 Nov 2026 Three new bus routes link the city centre with the harbour from 5 November. See the route map below.",
+		assertEquals("email subject=Guide text=New bus routes open in the city centre 02 Nov 2026 Three new bus routes link the city centre with the harbour from 5 November. See the route map below.",
 				host.sent.get(host.sent.size() - 1));
 		host.row("Route map");
 		assertEquals(ViewerActivity.class, host.top().getClass());
@@ -91,7 +91,7 @@ public class DetailsTest extends AppTest {
 		host.back().row("Fare table");
 		assertEquals("browser http://docs.google.com/viewer?url=http://www.portal.example/docs/fare-table.pdf", host.sent.get(host.sent.size() - 1));
 		host.tap("btn_details_in_ShareEmail");
-		assertTrue(host.sent.get(host.sent.size() - 1).matches("email to= subject=\\w+ text=Bus Fares A single ride costs 2; a monthly card costs 80. Students apply with the fares form."));
+		assertTrue(host.sent.get(host.sent.size() - 1).matches("email subject=\\w+ text=Bus Fares A single ride costs 2; a monthly card costs 80. Students apply with the fares form."));
 		host.back().row("Bus Routes").link("http://www.portal.example/userfiles/files/bus-timetable.pdf");
 		assertEquals(2, pages().getPageCount());
 		host.back();

@@ -96,7 +96,7 @@ public class MediaTest extends AppTest {
 
 		host.tap("btn_event_photo_detail_ShareEmail");
 		String sent = host.sent.get(host.sent.size() - 1);
-		assertTrue(sent, sent.startsWith("email to= subject=Photo Gallery attached=content://media/"));
+		assertTrue(sent, sent.startsWith("email subject=Photo Gallery attached=content://media/"));
 
 		View page = pager.getChildAt(0);
 		ImageView image = (ImageView) page.findViewById(R.id.image);

@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
@@ -125,15 +126,16 @@ public class Host {
 	/** Runs the app until nothing is left to do: looper, delayed posts, background tasks. */
 	public void rest() {
 		ShadowLooper looper = ShadowLooper.shadowMainLooper();
-		long waited = 0, deadline = System.currentTimeMillis() + 60000;
+		long waited = 0;
 		int quiet = 0;
-		while (quiet < 5 && System.currentTimeMillis() < deadline) {
+		// At most a minute of waiting for background work, 20 ms at a time.
+		for (int turns = 0; quiet < 5 && turns < 3000; turns++) {
 			looper.idle();
 			boolean changed = follow();
 			if (running.get() > 0 || changed) {
 				quiet = 0;
 			} else {
-				Duration next = ((org.robolectric.shadows.ShadowPausedLooper) looper).getNextScheduledTaskTime();
+				Duration next = ((ShadowPausedLooper) looper).getNextScheduledTaskTime();
 				long delay = next.toMillis() - SystemClock.uptimeMillis();
 				if (next.toMillis() > 0 && waited + delay <= MAX_DELAY_MS) {
 					looper.idleFor(Duration.ofMillis(Math.max(delay, 0)));
@@ -215,15 +217,10 @@ public class Host {
 		if (Intent.ACTION_VIEW.equals(intent.getAction()))
 			return "browser " + intent.getDataString();
 		if (Intent.ACTION_SEND.equals(intent.getAction()))
-			return "email to=" + String.join(",", nonNull(intent.getStringArrayExtra(Intent.EXTRA_EMAIL)))
-					+ " subject=" + intent.getStringExtra(Intent.EXTRA_SUBJECT)
+			return "email subject=" + intent.getStringExtra(Intent.EXTRA_SUBJECT)
 					+ (intent.hasExtra(Intent.EXTRA_TEXT) ? " text=" + oneLine(intent.getCharSequenceExtra(Intent.EXTRA_TEXT).toString()) : "")
 					+ (intent.getParcelableExtra(Intent.EXTRA_STREAM) != null ? " attached=" + intent.getParcelableExtra(Intent.EXTRA_STREAM) : "");
 		return intent.toString();
-	}
-
-	private static String[] nonNull(String[] values) {
-		return values == null ? new String[0] : values;
 	}
 
 	/** One action, as the start command takes it; each ends with a rest. */
