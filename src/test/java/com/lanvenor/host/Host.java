@@ -14,7 +14,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
