@@ -224,6 +224,8 @@ public class Host {
 
 	/** One action, as the start command takes it; each ends with a rest. */
 	public Host act(String action) {
+		if (top() == null && action.matches("(tap|type|row|link):.*|back"))
+			throw new IllegalStateException("The app is closed; relaunch starts it again");
 		if (action.startsWith("tap:")) {
 			tap(action.substring(4));
 		} else if (action.startsWith("type:")) {
