@@ -65,12 +65,19 @@ public class ImageAdapter extends BaseAdapter {
 
             imageView = (ImageView) row.findViewById(R.id.grid_row_item_image);
             pbar = (ProgressBar) row.findViewById(R.id.progressBar_gridRow);
+            // A recycled row drops the download it started for another item, and shows its
+            // progress bar again until this item's image comes.
+            if (imageView.getTag() != null)
+                ((DownloadImageTask) imageView.getTag()).cancel(false);
+            imageView.setImageDrawable(null);
+            pbar.setVisibility(View.VISIBLE);
 
             // The order of the array (image view, URL, progress bar) must match the indices read
             // in doInBackground. Only the exact substring "&width=45&height=45" is swapped for the
             // 150x150 size; any other URL is used as it is.
             Object[] p = new Object[] {imageView, Share.image_small.get(position).replace("&width=45&height=45", "&width=150&height=150"), pbar};
             d = new DownloadImageTask();
+            imageView.setTag(d);
             d.execute(p);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -96,6 +103,7 @@ public class ImageAdapter extends BaseAdapter {
             while ((current = bis.read()) != -1) {
                 baf.append((byte) current);
             }
+            bis.close();
             // The result is null if the bytes do not decode or the read fails.
             bm = BitmapFactory.decodeByteArray(baf.toByteArray(), 0, baf.toByteArray().length);
         } catch (IOException e) {

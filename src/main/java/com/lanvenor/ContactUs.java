@@ -48,6 +48,8 @@ public class ContactUs extends Activity implements View.OnClickListener{
 	WebView wv_mes_header,wv_mes_header_land;
 	EditText etKey_searchbar_mes;
 	String xml_response;
+	/** The last fetch started; a resume starts none while it runs, as they share xml_response. */
+	AsyncTask<String, Void, Boolean> fetch;
 	LinearLayout rr;
 	NodeList nl, items_array,page;
 	XMLParser parser;
@@ -123,7 +125,7 @@ public class ContactUs extends Activity implements View.OnClickListener{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Every resume runs a new fetch that re-adds all rows. Clearing first keeps the rows from
+		// Every resume runs a fetch, new or still running, that adds all rows. Clearing first keeps the rows from
 		// being listed twice.
 		rr.removeAllViews();
 		Display getOrient = getWindowManager().getDefaultDisplay();
@@ -216,9 +218,10 @@ public class ContactUs extends Activity implements View.OnClickListener{
 			btn_mes_quest.setBackgroundResource(R.drawable.quest);
 			btn_mes_settings.setBackgroundResource(R.drawable.settings);			
 		}
-	    // The list is rebuilt from the network on every resume, after the language-dependent views
-	    // are set.
-	    new getXMLDATA().execute("");
+	    // The list is rebuilt from the network on every resume that finds no fetch still running,
+	    // after the language-dependent views are set.
+	    if (fetch == null || fetch.getStatus() == AsyncTask.Status.FINISHED)
+	    	fetch = new getXMLDATA().execute("");
 	}
 	
 	@Override
@@ -533,7 +536,7 @@ public class ContactUs extends Activity implements View.OnClickListener{
 			}		
 			// The same clearing in this branch keeps the refetched rows from being appended to the
 			// old ones.
-			new getXMLDATA().execute("");
+			fetch = new getXMLDATA().execute("");
 		}
 		
 	}

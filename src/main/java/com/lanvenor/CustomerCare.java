@@ -62,6 +62,8 @@ public class CustomerCare extends Activity implements View.OnClickListener {
 	 * is complete when read.
 	 */
 	String xml_response;
+	/** The last fetch started; a resume starts none while it runs, as they share xml_response. */
+	AsyncTask<String, Void, Boolean> fetch;
 	XMLParser parser;
 
 	@Override
@@ -211,8 +213,10 @@ public class CustomerCare extends Activity implements View.OnClickListener {
 			btn_mes_settings.setBackgroundResource(R.drawable.settings);
 		}
 
-		// Every resume fetches again, and each fetch shows a blocking progress dialog.
-		new getXMLDATA().execute("");
+		// Every resume fetches again unless a fetch still runs, and each fetch shows a blocking
+		// progress dialog.
+		if (fetch == null || fetch.getStatus() == AsyncTask.Status.FINISHED)
+			fetch = new getXMLDATA().execute("");
 
 		
 
@@ -453,7 +457,7 @@ public class CustomerCare extends Activity implements View.OnClickListener {
 			}
 
 			// The feed is fetched again because its content depends on the language just chosen.
-			new getXMLDATA().execute("");
+			fetch = new getXMLDATA().execute("");
 		
 		
 		

@@ -60,6 +60,8 @@ public class CustomerCareSub extends Activity implements View.OnClickListener {
 	LinearLayout rr;
 	XMLParser parser;
 	String xml_response;
+	/** The last fetch started; a resume starts none while it runs, as they share xml_response. */
+	AsyncTask<String, Void, Boolean> fetch;
 	String bundle_id;
 	NodeList nl;
 	NodeList mainList;
@@ -133,7 +135,8 @@ public class CustomerCareSub extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Every resume fetches the list again and appends rows to rr, so it is emptied first.
+		// After every resume a fetch, new or still running, appends rows to rr, so it is emptied
+		// first.
 		// Without this, coming back from a detail screen would show every row twice.
 		rr.removeAllViews();
 		Display getOrient = getWindowManager().getDefaultDisplay();
@@ -187,9 +190,10 @@ public class CustomerCareSub extends Activity implements View.OnClickListener {
 			btn_mcentersub_quest.setBackgroundResource(R.drawable.quest);
 			btn_mcentersub_settings.setBackgroundResource(R.drawable.settings);
 		}
-		// The list is fetched on every resume, so returning from any other screen reloads it in
-		// the current language.
-		new getXMLDATA().execute("");
+		// The list is fetched on every resume that finds no fetch running, so returning from any
+		// other screen reloads it in the current language.
+		if (fetch == null || fetch.getStatus() == AsyncTask.Status.FINISHED)
+			fetch = new getXMLDATA().execute("");
 	}
 	
 	@Override
@@ -405,7 +409,7 @@ public class CustomerCareSub extends Activity implements View.OnClickListener {
 				btn_mcentersub_quest.setBackgroundResource(R.drawable.quest);
 				btn_mcentersub_settings.setBackgroundResource(R.drawable.settings);
 			}
-			new getXMLDATA().execute("");
+			fetch = new getXMLDATA().execute("");
 		}
 	}
 

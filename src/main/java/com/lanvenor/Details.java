@@ -55,11 +55,13 @@ import org.w3c.dom.NodeList;
 public class Details extends Activity implements OnClickListener {
 
 	String[] spilted1 = {};
-	String bundle_id, bundle_title = "", dnd_link = "", temp_body, temp_title,
+	String bundle_id, bundle_title = "", dnd_link = "", temp_body = "", temp_title = "",
 			temp_pdf = "", temp_date = "";
 	NodeList nl, downloadcenter, page;
 	XMLParser parser;
 	String xml_response;
+	/** The last fetch started; a resume starts none while it runs, as they share xml_response. */
+	AsyncTask<String, Void, Boolean> fetch;
 	LinearLayout rr;
 	Button btn_Detail_home, btn_Detail_link, btn_Detail_msg, btn_Detail_quest,
 			btn_Detail_settings, btn_Detail_searchMain,
@@ -301,7 +303,8 @@ public class Details extends Activity implements OnClickListener {
 			btn_Detail_quest.setBackgroundResource(R.drawable.quest);
 			btn_Detail_settings.setBackgroundResource(R.drawable.settings);
 		}
-		new getXMLDATA().execute("");
+		if (fetch == null || fetch.getStatus() == AsyncTask.Status.FINISHED)
+			fetch = new getXMLDATA().execute("");
 	}
 
 	@Override
@@ -346,7 +349,7 @@ public class Details extends Activity implements OnClickListener {
 					new getPDF1().execute("");
                    } else {
 					// Files outside the download area are shown through the online document viewer
-					String googleDocsUrl = "http://docs.google.com/viewer?url="+row_filename;
+					String googleDocsUrl = "http://docs.google.com/viewer?url="+Uri.encode(row_filename, ":/");
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(googleDocsUrl), "text/html");
@@ -477,7 +480,7 @@ public class Details extends Activity implements OnClickListener {
 				btn_Detail_quest.setBackgroundResource(R.drawable.quest);
 				btn_Detail_settings.setBackgroundResource(R.drawable.settings);
 			}
-			new getXMLDATA().execute("");
+			fetch = new getXMLDATA().execute("");
 		}
 	}
 
@@ -494,6 +497,7 @@ public class Details extends Activity implements OnClickListener {
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
 			}
+			bis.close();
 			bm = BitmapFactory.decodeByteArray(baf.toByteArray(), 0, baf
 					.toByteArray().length);
 

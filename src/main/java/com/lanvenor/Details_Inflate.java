@@ -55,10 +55,12 @@ public class Details_Inflate extends Activity implements OnClickListener {
 	private GoogleAnalytics mGaInstance;
 	private Tracker mGaTracker;
 	String xml_response;
+	/** The last fetch started; a resume starts none while it runs, as they share xml_response. */
+	AsyncTask<String, Void, Boolean> fetch;
 	XMLParser parser;
 	NodeList downloadcenter, nl;
 	LayoutInflater linf;
-	String temp_title;
+	String temp_title = "";
 	NodeList page;
 	int _margin;
 	Button btn_details_in_home, btn_details_in_link, btn_details_in_msg,
@@ -339,7 +341,8 @@ public class Details_Inflate extends Activity implements OnClickListener {
 			btn_details_in_quest.setBackgroundResource(R.drawable.quest);
 			btn_details_in_settings.setBackgroundResource(R.drawable.settings);
 		}
-		new getXMLDATA().execute("");
+		if (fetch == null || fetch.getStatus() == AsyncTask.Status.FINISHED)
+			fetch = new getXMLDATA().execute("");
 	}
 
 	@Override
@@ -384,7 +387,7 @@ public class Details_Inflate extends Activity implements OnClickListener {
 					new getPDF1().execute("");
 				} else {
 					String googleDocsUrl = "http://docs.google.com/viewer?url="
-							+ row_filename;
+							+ Uri.encode(row_filename, ":/");
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setDataAndType(Uri.parse(googleDocsUrl), "text/html");
 					startActivity(i);
@@ -558,7 +561,7 @@ public class Details_Inflate extends Activity implements OnClickListener {
 				btn_details_in_settings
 						.setBackgroundResource(R.drawable.settings);
 			}
-			new getXMLDATA().execute("");
+			fetch = new getXMLDATA().execute("");
 		}
 	}
 
@@ -574,6 +577,7 @@ public class Details_Inflate extends Activity implements OnClickListener {
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
 			}
+			bis.close();
 			bm = BitmapFactory.decodeByteArray(baf.toByteArray(), 0,
 					baf.toByteArray().length);
 		} catch (IOException e) {

@@ -61,6 +61,8 @@ public class EventPhotoGallery extends Activity implements View.OnClickListener 
 	NodeList nl, downloadcenter, page;
 	String bundle_id, bundle_title = "";
 	String xml_response, dnd_link = "";
+	/** The last fetch started; a resume starts none while it runs, as they share xml_response. */
+	AsyncTask<String, Void, Boolean> fetch;
 	XMLParser parser;
 	Button btn_event_photo_detail_home, btn_event_photo_detail_link,
 			btn_event_photo_detail_msg, btn_event_photo_detail_quest,
@@ -291,9 +293,11 @@ public class EventPhotoGallery extends Activity implements View.OnClickListener 
 			btn_event_photo_detail_settings.setBackgroundResource(R.drawable.settings);
 		}
 
-		// This runs on every resume, including on return from Home, FAQ, Settings, ContactUs or
-		// Search. The gallery is therefore reloaded and the shared lists cleared each time.
-		new getXMLDATA().execute("");
+		// This runs on every resume that finds no fetch running, including on return from Home,
+		// FAQ, Settings, ContactUs or Search. The gallery is therefore reloaded and the shared
+		// lists cleared each time.
+		if (fetch == null || fetch.getStatus() == AsyncTask.Status.FINISHED)
+			fetch = new getXMLDATA().execute("");
 		
 		
 		
@@ -368,39 +372,54 @@ public class EventPhotoGallery extends Activity implements View.OnClickListener 
 
 		} else if (v == btn_event_photo_detail_ShareEmail || v == btn_event_photo_detail_ShareEmail_land) {
 
-			// current_position is the grid cell last tapped, or 0 before any tap. An entry with an
-			// empty mainphoto shares nothing.
-			if (!Share.image_large.get(current_position).equalsIgnoreCase("")) {
+			// The photo shown is shared, which a swipe may have changed since the cell was tapped.
+			// A reload that failed since leaves no photo, and an entry with an empty mainphoto
+			// shares nothing.
+			current_position = pager.getCurrentItem();
+			if (current_position < Share.image_large.size()
+					&& !Share.image_large.get(current_position).equalsIgnoreCase("")) {
 
-				try {
+				// Android refuses the network on the UI thread, so the image is fetched in the
+				// background and the email starts when it is stored.
+				final String image_url = Share.image_large.get(current_position);
+				new AsyncTask<Void, Void, Uri>() {
+					@Override
+					protected Uri doInBackground(Void... params) {
+						try {
 
-					// The full image is downloaded here and written into MediaStore so that
-					// EXTRA_STREAM carries a local content URI rather than the web URL.
-					InputStream is = (InputStream) new URL(Share.image_large.get(current_position))
-							.getContent();
-					Drawable drawable = Drawable.createFromStream(is, "Image");
-					is.close();
-					Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+							// The full image is downloaded here and written into MediaStore so
+							// that EXTRA_STREAM carries a local content URI rather than the web URL.
+							InputStream is = (InputStream) new URL(image_url).getContent();
+							Drawable drawable = Drawable.createFromStream(is, "Image");
+							is.close();
+							Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
-					// insertImage returns null when the insert fails, and Uri.parse then throws.
-					// That case, like any download or decode error, ends in the catch and nothing
-					// is shared.
-					String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Image",
-							null);
+							// insertImage returns null when the insert fails, and Uri.parse then
+							// throws. That case, like any download or decode error, ends in the
+							// catch and nothing is shared.
+							String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,
+									"Image", null);
 
-					Uri screenshotUri = Uri.parse(path);
+							return Uri.parse(path);
 
-					final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
-					emailIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					emailIntent1.putExtra(android.content.Intent.EXTRA_SUBJECT, "Photo Gallery");
-					emailIntent1.putExtra(android.content.Intent.EXTRA_STREAM, screenshotUri);
-					emailIntent1.setType("image/*");
-					startActivity(Intent.createChooser(emailIntent1, "Send email using"));
+						} catch (Exception e) {
+							e.printStackTrace();
+							return null;
+						}
+					}
 
-				} catch (Exception e) {
-					e.printStackTrace();
-
-				}
+					@Override
+					protected void onPostExecute(Uri screenshotUri) {
+						if (screenshotUri == null)
+							return;
+						final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
+						emailIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						emailIntent1.putExtra(android.content.Intent.EXTRA_SUBJECT, "Photo Gallery");
+						emailIntent1.putExtra(android.content.Intent.EXTRA_STREAM, screenshotUri);
+						emailIntent1.setType("image/*");
+						startActivity(Intent.createChooser(emailIntent1, "Send email using"));
+					}
+				}.execute();
 
 			}
 
@@ -472,7 +491,7 @@ public class EventPhotoGallery extends Activity implements View.OnClickListener 
 			}
 
 			// The feed is fetched again so the texts and photos are reloaded for the new language.
-			new getXMLDATA().execute("");
+			fetch = new getXMLDATA().execute("");
 			
 			
 			
@@ -789,6 +808,9 @@ public class EventPhotoGallery extends Activity implements View.OnClickListener 
 				Log.e("Error", e.toString());
 			}
 
+			// The lists changed above; a pager that is open must hear of it.
+			if (pager.getAdapter() != null)
+				pager.getAdapter().notifyDataSetChanged();
 			// Reached on every path, including after a parsing exception, because the catch above
 			// swallows it.
 			pd.dismiss();

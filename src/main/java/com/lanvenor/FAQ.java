@@ -265,6 +265,10 @@ public class FAQ extends Activity implements OnClickListener {
 			btn_faq_settings.setBackgroundResource(R.drawable.settings);
 		}
 
+		// A chain still loading from before the pause goes on and builds the rows. A second
+		// chain would clear the lists under it and replace the dialog that it closes.
+		if (pd != null && pd.isShowing())
+			return;
 		// /for array lists
 		Share.parent_id.clear();
 		// The loading stages only append, so every list is emptied first. Otherwise each resume
@@ -512,6 +516,8 @@ public class FAQ extends Activity implements OnClickListener {
 					Share.response.add(xml_response);
 				} catch (Exception e) {
 					System.out.println("Errorddd : " + e.toString());
+					// Keeps the pairing with Share.parent_id when this category's fetch fails.
+					Share.response.add(null);
 				}
 			}
 

@@ -49,10 +49,11 @@ public class Landing extends Activity implements View.OnClickListener {
 			// Setting it after startActivity still takes effect.
 			Share.arabicMODE = false;
 			SharedPreferences.Editor editor = DOT_preferences.edit();
-			// Both buttons store true, which records only that a choice was made, not which one.
-			// The language itself lives in the static Share.arabicMODE, which Splash does not
-			// restore.
+			// Both buttons store true under LANGUAGE, which records that a choice was made, and
+			// the choice under ARABIC, from which Splash restores Share.arabicMODE in a new
+			// process.
 			editor.putBoolean("LANGUAGE", true);
+			editor.putBoolean("ARABIC", false);
 			editor.commit();
 			finish();
 			// The transition is applied right after finish() so it replaces the default animation
@@ -64,6 +65,7 @@ public class Landing extends Activity implements View.OnClickListener {
 			Share.arabicMODE = true;
 			SharedPreferences.Editor editor = DOT_preferences.edit();
 			editor.putBoolean("LANGUAGE", true);
+			editor.putBoolean("ARABIC", true);
 			editor.commit();
 			finish();
 			setActivityAnimation(Landing.this, R.anim.hyperspace_in, R.anim.hyperspace_out);

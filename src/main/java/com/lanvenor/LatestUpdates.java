@@ -68,6 +68,8 @@ public class LatestUpdates extends Activity implements View.OnClickListener {
 	 * failed or threw.
 	 */
 	String xml_response;
+	/** The last fetch started; a resume starts none while it runs, as they share xml_response. */
+	AsyncTask<String, Void, Boolean> fetch;
 	NodeList nl, page;
 	// Preferences
 	SharedPreferences DOT_preferences;
@@ -277,7 +279,8 @@ public class LatestUpdates extends Activity implements View.OnClickListener {
 			btn_mcentersub_settings.setBackgroundResource(R.drawable.settings);
 		}
 		// The URL depends on Share.arabicMODE, so the language must be settled before this runs.
-		new getXMLDATA().execute("");
+		if (fetch == null || fetch.getStatus() == AsyncTask.Status.FINISHED)
+			fetch = new getXMLDATA().execute("");
 	}
 
 	/**
@@ -575,7 +578,7 @@ public class LatestUpdates extends Activity implements View.OnClickListener {
 				btn_mcentersub_settings.setBackgroundResource(R.drawable.settings);
 			}
 			// Runs after the flag flip, so the fetch and new rows use the new language.
-			new getXMLDATA().execute("");
+			fetch = new getXMLDATA().execute("");
 		}
 
 	}

@@ -55,6 +55,8 @@ public class MawaqifEServices extends Activity implements View.OnClickListener {
 	 WebView wv_mes_header, wv_mes_header_land;
 	 
 	 String xml_response;
+	 /** The last fetch started; a resume starts none while it runs, as they share xml_response. */
+	 AsyncTask<String, Void, Boolean> fetch;
 	 XMLParser parser;
 	 NodeList nl;
 	 NodeList page;
@@ -213,7 +215,8 @@ public class MawaqifEServices extends Activity implements View.OnClickListener {
 			 btn_mes_settings.setBackgroundResource(R.drawable.settings);  
 		}
 	 	
-	 	new getXMLDATA().execute("");//load the e-services list
+	 	if (fetch == null || fetch.getStatus() == AsyncTask.Status.FINISHED)
+	 		fetch = new getXMLDATA().execute("");//load the e-services list
 	}
 	
 	@Override
@@ -416,7 +419,7 @@ public class MawaqifEServices extends Activity implements View.OnClickListener {
   				 btn_mes_settings.setBackgroundResource(R.drawable.settings);  
   			}
   			
-  				new getXMLDATA().execute("");
+  				fetch = new getXMLDATA().execute("");
 		}
 	}
 	 

@@ -49,6 +49,8 @@ public class MediaCenter extends Activity implements View.OnClickListener {
 	WebView wv_mcenter_header, wv_mcenter_header_land;
 
 	String xml_response;
+	/** The last fetch started; a resume starts none while it runs, as they share xml_response. */
+	AsyncTask<String, Void, Boolean> fetch;
 	NodeList nl, page;
 
 	LinearLayout rr;
@@ -275,7 +277,8 @@ public class MediaCenter extends Activity implements View.OnClickListener {
 			btn_mcenter_quest.setBackgroundResource(R.drawable.quest);
 			btn_mcenter_settings.setBackgroundResource(R.drawable.settings);
 		}
-		new getXMLDATA().execute("");
+		if (fetch == null || fetch.getStatus() == AsyncTask.Status.FINISHED)
+			fetch = new getXMLDATA().execute("");
 	}
 	
     @Override
@@ -551,7 +554,7 @@ public class MediaCenter extends Activity implements View.OnClickListener {
 				btn_mcenter_quest.setBackgroundResource(R.drawable.quest);
 				btn_mcenter_settings.setBackgroundResource(R.drawable.settings);
 			}			
-			new getXMLDATA().execute("");
+			fetch = new getXMLDATA().execute("");
 		}
 	}
 

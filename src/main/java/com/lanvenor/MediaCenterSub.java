@@ -55,6 +55,8 @@ public class MediaCenterSub extends Activity implements OnClickListener {
 	WebView wv_mcentersub_header, wv_mcentersub_header_land;
 	XMLParser parser;
 	String xml_response;
+	/** The last fetch started; a resume starts none while it runs, as they share xml_response. */
+	AsyncTask<String, Void, Boolean> fetch;
 	NodeList nl, page;
 	/**
 	 * Section name used for analytics paths. It is set in onStart and stays in English in both
@@ -198,9 +200,10 @@ public class MediaCenterSub extends Activity implements OnClickListener {
 			btn_mcentersub_settings.setBackgroundResource(R.drawable.settings);
 		}
 
-		// Every resume fetches the list again. Returning from Details, Videoview or any screen
-		// opened below reloads the rows, which is why rr is emptied first.
-		new getXMLDATA().execute("");
+		// Every resume that finds no fetch running fetches the list again. Returning from Details,
+		// Videoview or any screen opened below reloads the rows, which is why rr is emptied first.
+		if (fetch == null || fetch.getStatus() == AsyncTask.Status.FINISHED)
+			fetch = new getXMLDATA().execute("");
 
 		// delete video file if exists
 		try {
@@ -488,7 +491,7 @@ public class MediaCenterSub extends Activity implements OnClickListener {
 				btn_mcentersub_settings
 						.setBackgroundResource(R.drawable.settings);
 			}
-			new getXMLDATA().execute("");
+			fetch = new getXMLDATA().execute("");
 		}
 	}
 

@@ -56,6 +56,8 @@ public class PublicTransport extends Activity implements View.OnClickListener {
 
 	LayoutInflater linf;
 	String xml_response;
+	/** The last fetch started; a resume starts none while it runs, as they share xml_response. */
+	AsyncTask<String, Void, Boolean> fetch;
 	XMLParser parser;
 
 	NodeList nl;
@@ -279,9 +281,10 @@ public class PublicTransport extends Activity implements View.OnClickListener {
 			btn_mes_settings.setBackgroundResource(R.drawable.settings);
 		}
 		
-		// An AsyncTask runs only once, so each resume starts a new one and reloads the list in the
-		// current language.
-		new getXMLDATA().execute("");
+		// An AsyncTask runs only once, so each resume that finds none running starts a new one and
+		// reloads the list in the current language.
+		if (fetch == null || fetch.getStatus() == AsyncTask.Status.FINISHED)
+			fetch = new getXMLDATA().execute("");
 
 	}
 
@@ -674,7 +677,7 @@ public class PublicTransport extends Activity implements View.OnClickListener {
 			}
 
 			// The feed is language-specific, so the list is fetched again.
-			new getXMLDATA().execute("");
+			fetch = new getXMLDATA().execute("");
 		}
 
 	}

@@ -47,6 +47,8 @@ public class PublicTransportSub extends Activity implements View.OnClickListener
 	NodeList mainList;
 	XMLParser parser;
 	String xml_response;
+	/** The last fetch started; a resume starts none while it runs, as they share xml_response. */
+	AsyncTask<String, Void, Boolean> fetch;
 	String bundle_id;
 	Button btn_mes_link, btn_mes_msg, btn_mes_quest, btn_mes_settings,
 			btn_mes_home, btn_mes_lang, btn_mes_back, btn_mes_searchMain;
@@ -211,9 +213,10 @@ public class PublicTransportSub extends Activity implements View.OnClickListener
 			btn_mes_settings.setBackgroundResource(R.drawable.settings);
 		}
 
-		// A new fetch runs on every resume. The header title is redrawn again once the server's
-		// title arrives in onPostExecute.
-		new getXMLDATA().execute("");
+		// A new fetch runs on every resume that finds none running. The header title is redrawn
+		// again once the server's title arrives in onPostExecute.
+		if (fetch == null || fetch.getStatus() == AsyncTask.Status.FINISHED)
+			fetch = new getXMLDATA().execute("");
 	}
 
 	@Override
@@ -445,7 +448,7 @@ public class PublicTransportSub extends Activity implements View.OnClickListener
 
 			// The header is not redrawn here; it updates when the fetch returns the title in the
 			// new language.
-			new getXMLDATA().execute("");
+			fetch = new getXMLDATA().execute("");
 		}
 	}
 

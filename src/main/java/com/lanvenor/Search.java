@@ -32,6 +32,8 @@ import com.lanvenor.webservices.XMLParser;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Tracker;
 
+import java.net.URLEncoder;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -74,6 +76,8 @@ public class Search extends Activity implements OnClickListener {
 	 * this selects the connection alert.
 	 */
 	String xml_response = "";
+	/** The last fetch started; a resume starts none while it runs, as they share xml_response. */
+	AsyncTask<String, Void, Boolean> fetch;
 	/**
 	 * Kept in a field so a resume or a language switch can repeat the last search without asking
 	 * again.
@@ -155,7 +159,7 @@ public class Search extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 
-		// The fetch below runs on every resume. Clearing first stops the same results from being
+		// A fetch, new or still running, adds the results. Clearing first stops the same results from being
 		// listed twice.
 		rr.removeAllViews();
 
@@ -360,7 +364,8 @@ public class Search extends Activity implements OnClickListener {
 		}
 
 		// The argument is not read by the task. The keyword comes from search_keyword.
-		new getXMLDATA().execute("");
+		if (fetch == null || fetch.getStatus() == AsyncTask.Status.FINISHED)
+			fetch = new getXMLDATA().execute("");
 
 	}
 	
@@ -413,17 +418,17 @@ public class Search extends Activity implements OnClickListener {
 
 				if (Share.arabicMODE) {
 
-					// Only spaces are escaped, for example "road safety" is sent as
-					// "road%20safety". Arabic adds &ln=ar, and English sends no language
-					// parameter.
+					// The keyword is sent whole, percent-encoded in UTF-8, for example "road
+					// safety" as "road%20safety". Arabic adds &ln=ar, and English sends no
+					// language parameter.
 					xml_response = parser
 							.getXmlFromUrl("http://portal.example/androidapp/searchresults.xml/?q="
-									+ search_keyword.replace(" ", "%20")
+									+ URLEncoder.encode(search_keyword, "UTF-8").replace("+", "%20")
 									+ "&ln=ar");
 				} else {
 					xml_response = parser
 							.getXmlFromUrl("http://portal.example/androidapp/searchresults.xml/?q="
-									+ search_keyword.replace(" ", "%20"));
+									+ URLEncoder.encode(search_keyword, "UTF-8").replace("+", "%20"));
 
 				}
 			} catch (Exception e) {
@@ -715,7 +720,7 @@ public class Search extends Activity implements OnClickListener {
 
 				// The task reads search_keyword, so it must be set before execute. The bar is
 				// hidden once the search starts.
-				new getXMLDATA().execute("");
+				fetch = new getXMLDATA().execute("");
 				LinearLayout lnr_search = (LinearLayout) findViewById(R.id.lnr_searchbar_mcentersub);
 				lnr_search.setVisibility(View.GONE);
 				ImageView iv_searchbar = (ImageView) findViewById(R.id.iv_searchbar_mcentersub);
@@ -943,7 +948,7 @@ public class Search extends Activity implements OnClickListener {
 
 			// The same keyword is fetched again, with &ln=ar added only when the new mode is
 			// Arabic.
-			new getXMLDATA().execute("");
+			fetch = new getXMLDATA().execute("");
 			
 			
 			

@@ -15,6 +15,11 @@ public class Splash extends Activity {
 	 * different value and does nothing.
 	 */
 	int counter = 1;
+	/**
+	 * True once a start of this process has passed; Share.arabicMODE then holds the language in
+	 * use, which a later start keeps.
+	 */
+	static boolean languageRestored;
 	SharedPreferences DOT_preferences;
 	private Runnable updateTask;
 	private Handler guiThread;
@@ -31,6 +36,13 @@ public class Splash extends Activity {
 		guiThread.postDelayed(updateTask, 3000);
 	}
 
+	/** Leaving before the 3 seconds are up cancels the move on to the next screen. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		guiThread.removeCallbacks(updateTask);
+	}
+
 	private void initThreading() {
 		guiThread = new Handler();
 		updateTask = new Runnable() {
@@ -43,8 +55,11 @@ public class Splash extends Activity {
 	private void changeImage() {
 		counter++;
 		if (counter == 2) {
-			// true means a language was chosen earlier on Landing, so that screen is skipped.
+			// true means a language was chosen earlier on Landing, so that screen is skipped. A new
+			// process starts in English, so the language chosen there is restored.
 			if (DOT_preferences.getBoolean("LANGUAGE", false)) {
+				if (!languageRestored)
+					Share.arabicMODE = DOT_preferences.getBoolean("ARABIC", false);
 				Intent menu = new Intent(Splash.this, Home.class);
 				startActivity(menu);
 				finish();
@@ -55,6 +70,7 @@ public class Splash extends Activity {
 				finish();
 				setActivityAnimation(Splash.this, R.anim.slide_right, R.anim.slide_left);
 			}
+			languageRestored = true;
 		}
 
 	}

@@ -170,7 +170,7 @@ public class DetailsTest extends AppTest {
 		assertShows("text tv_rowsearch: Taxi Service");
 		assertFalse(host.screen().contains("Ferry Service"));
 
-		host.tap("btn_mcentersub_searchMain").type("etKey_searchbar_mcentersub", "zzz").tap("btnGo_searchbar_mcentersub");
+		host.tap("btn_mcentersub_searchMain").type("etKey_searchbar_mcentersub", "taxi & ferry").tap("btnGo_searchbar_mcentersub");
 		assertShows("dialog: " + Share.searchNoResults_en);
 		host.tap("button1").tap("btn_mcentersub_searchMain").type("etKey_searchbar_mcentersub", "سيارات").tap("btnGo_searchbar_mcentersub");
 		host.tap("button1").tap("btn_mcentersub_lang");

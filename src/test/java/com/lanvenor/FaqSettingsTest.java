@@ -2,6 +2,7 @@ package com.lanvenor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,15 @@ public class FaqSettingsTest extends AppTest {
 		assertFalse(host.screen().contains("txt_question"));
 		assertFalse(host.screen().contains("txt_main_14"));
 		checkBars("faq", "http://m.tourism-portal.example/eng/home");
+	}
+
+	@Test
+	public void aResumeWhileLoadingGoesOnWithTheSameLoad() {
+		home(false);
+		host.tap("btn_home_quest");
+		host.screenOffAndOn().screenOffAndOn().rest();
+		assertNull(host.dialog());
+		assertEquals(1, host.screen().split("text txt_main: Parking").length - 1);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.lanvenor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -71,6 +72,15 @@ public class ListScreensTest extends AppTest {
 		assertOpened(PublicTransportSub.class, "69", "Complaints");
 		host.back();
 		checkBars("mes", "http://m.transit-portal.example/eng/home");
+	}
+
+	@Test
+	public void aResumeWhileTheListLoadsListsItOnce() {
+		home(false);
+		host.tap("btn_home_customercare");
+		host.screenOffAndOn().screenOffAndOn().rest();
+		assertNull(host.dialog());
+		assertEquals(1, host.screen().split("text tv_row: Working Hours").length - 1);
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package com.lanvenor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
@@ -85,7 +87,7 @@ public class MediaTest extends AppTest {
 		assertTrue(host.server.requests().contains("http://www.portal.example/photos/carfree-5.png?mode=crop&width=150&height=150"));
 
 		ViewPager pager = (ViewPager) host.view("pager");
-		View cell = ((android.widget.GridView) host.view("grid_view_event_photo_detail")).getChildAt(2);
+		View cell = ((GridView) host.view("grid_view_event_photo_detail")).getChildAt(2);
 		host.tap(cell);
 		assertVisible("rel_largeimage", true);
 		assertVisible("sv_main_event_photo_detail", false);
@@ -97,6 +99,7 @@ public class MediaTest extends AppTest {
 		host.tap("btn_event_photo_detail_ShareEmail");
 		String sent = host.sent.get(host.sent.size() - 1);
 		assertTrue(sent, sent.startsWith("email subject=Photo Gallery attached=content://media/"));
+		assertEquals("http://www.portal.example/photos/carfree-4.png", host.server.requests().get(host.server.requests().size() - 1));
 
 		View page = pager.getChildAt(0);
 		ImageView image = (ImageView) page.findViewById(R.id.image);
@@ -108,6 +111,32 @@ public class MediaTest extends AppTest {
 		assertVisible("rel_largeimage", false);
 		assertVisible("sv_main_event_photo_detail", true);
 		checkBars("event_photo_detail", "http://m.gallery-app.example/eng/home");
+	}
+
+	@Test
+	public void aRecycledGridCellWaitsForItsOwnPhoto() {
+		mediaCenter(false);
+		host.row("Events and Photo Gallery").row("Car-free day in the old town");
+		GridView grid = (GridView) host.view("grid_view_event_photo_detail");
+		View cell = grid.getChildAt(0);
+		ImageView image = (ImageView) cell.findViewById(R.id.grid_row_item_image);
+		grid.getAdapter().getView(4, cell, grid);
+		assertNull(image.getDrawable());
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.progressBar_gridRow).getVisibility());
+		host.rest();
+		assertEquals(150, image.getDrawable().getIntrinsicWidth());
+		assertEquals(View.GONE, cell.findViewById(R.id.progressBar_gridRow).getVisibility());
+	}
+
+	@Test
+	public void aFailedReloadUnderThePhotoLeavesNothingToShare() {
+		mediaCenter(false);
+		host.row("Events and Photo Gallery").row("Car-free day in the old town");
+		host.tap("grid_row_item_image");
+		host.server.stop();
+		host.screenOffAndOn().rest();
+		host.tap("button1").tap("btn_event_photo_detail_ShareEmail");
+		assertTrue(host.sent.isEmpty());
 	}
 
 	@Test

@@ -39,8 +39,13 @@ public class StartTest extends AppTest {
 		assertTrue(host.screen().contains("button btn_home_latestupdates [latestupdates_ar]"));
 		assertTrue(host.screen().contains("button btn_home_msg [sms_ar]"));
 
-		host.back().launch();
+		host.back();
+		// a new process starts the statics afresh
+		Share.arabicMODE = false;
+		Splash.languageRestored = false;
+		host.launch();
 		assertTrue(host.top() instanceof Home);
+		assertTrue(Share.arabicMODE);
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -30,9 +32,15 @@ import android.widget.VideoView;
 import java.io.File;
 import java.io.IOException;
 import java.net.ContentHandler;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -87,6 +95,21 @@ public class Host {
 	public Host() throws Exception {
 		server = new ContentServer(new File("stubs/store")).start();
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		// As on Android for an app that targets SDK 11 or later, a request made on the main thread
+		// fails with NetworkOnMainThreadException; the others go through the http proxy set above.
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (Looper.getMainLooper().isCurrentThread())
+					throw new NetworkOnMainThreadException();
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP,
+						new InetSocketAddress(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort"))));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
 		// AsyncTask's default executor runs one task at a time, in order; so does this one, and it
 		// counts what is still to run, so that a rest can wait for it.
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
@@ -348,6 +371,15 @@ public class Host {
 			top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		}
 		rest();
+		return this;
+	}
+
+	/**
+	 * The screen turned off and on: the activity on top pauses and stops, then comes back. No rest
+	 * follows, so what it started before keeps running.
+	 */
+	public Host screenOffAndOn() {
+		stack.get(stack.size() - 1).pause().stop().restart().resume().topActivityResumed(true);
 		return this;
 	}
 
