@@ -149,9 +149,7 @@ public class ContactUs extends Activity implements View.OnClickListener{
 				else{
 				wv_mes_header.loadDataWithBaseURL(null,"<html><body align=\"center\"><FONT COLOR=\"#818282\" size=\""+getResources().getDimension(R.dimen.tv_topbar_htmlsize)+"\" ><b>" +Share.contact_ar+"</b></FONT></body></html>", "text/html", "UTF-8", null);							
 				}	
-				// This ARGB value has zero alpha, so the WebView background is fully transparent,
-				// not black.
-				wv_mes_header.setBackgroundColor(0x000000);
+				wv_mes_header.setBackgroundColor(Color.TRANSPARENT);
 				
 			}
 			else{
@@ -164,7 +162,7 @@ public class ContactUs extends Activity implements View.OnClickListener{
 				else{
 					wv_mes_header.loadDataWithBaseURL(null,"<html><body align=\"center\"><FONT COLOR=\"#818282\" size=\""+getResources().getDimension(R.dimen.tv_topbar_htmlsize)+"\" ><b>" +Share.contact_en+"</b></FONT></body></html>", "text/html", "UTF-8", null);							
 				}					
-				wv_mes_header.setBackgroundColor(0x000000);
+				wv_mes_header.setBackgroundColor(Color.TRANSPARENT);
 			}
 	       
 	    }
@@ -185,7 +183,7 @@ public class ContactUs extends Activity implements View.OnClickListener{
 				else{
 				wv_mes_header_land.loadDataWithBaseURL(null,"<html><body align=\"center\"><FONT COLOR=\"#818282\" size=\""+getResources().getDimension(R.dimen.tv_topbar_htmlsize)+"\" ><b>" +Share.contact_ar+"</b></FONT></body></html>", "text/html", "UTF-8", null);							
 				}			
-				wv_mes_header_land.setBackgroundColor(0x000000);
+				wv_mes_header_land.setBackgroundColor(Color.TRANSPARENT);
 				
 			}
 			else{
@@ -198,7 +196,7 @@ public class ContactUs extends Activity implements View.OnClickListener{
 				else{
 				wv_mes_header_land.loadDataWithBaseURL(null,"<html><body align=\"center\"><FONT COLOR=\"#818282\" size=\""+getResources().getDimension(R.dimen.tv_topbar_htmlsize)+"\" ><b>" +Share.contact_en+"</b></FONT></body></html>", "text/html", "UTF-8", null);							
 				}					
-				wv_mes_header_land.setBackgroundColor(0x000000);
+				wv_mes_header_land.setBackgroundColor(Color.TRANSPARENT);
 			}
 	    }		
 		
@@ -422,18 +420,18 @@ public class ContactUs extends Activity implements View.OnClickListener{
 		}
 		else if(v==btn_mes_quest){
 			Intent newActivity = new Intent(this, FAQ.class); 
-			newActivity.setFlags(131072);
+			newActivity.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivityForResult(newActivity, 10);
 		
 		}
 		else if(v==btn_mes_settings){
 			Intent newActivity = new Intent(this, Settings.class); 
-			newActivity.setFlags(131072);
+			newActivity.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivityForResult(newActivity, 10); 
 		}
 		else if(v==btn_mes_home){
 			Intent newActivity = new Intent(this, Home.class); 
-			newActivity.setFlags(131072);
+			newActivity.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivityForResult(newActivity, 10); 
 		}		
 		else if(v==btnGo_searchbar_mes){									
@@ -473,7 +471,7 @@ public class ContactUs extends Activity implements View.OnClickListener{
 		    		else{
 		    		wv_mes_header.loadDataWithBaseURL(null,"<html><body align=\"center\"><FONT COLOR=\"#818282\" size=\""+getResources().getDimension(R.dimen.tv_topbar_htmlsize)+ "\" ><b>" +Share.contact_en+"</b></FONT></body></html>", "text/html", "UTF-8", null);
 		    		}
-		    		wv_mes_header.setBackgroundColor(0x000000);
+		    		wv_mes_header.setBackgroundColor(Color.TRANSPARENT);
 		    	}
 		    	else{
 		    		Share.arabicMODE=true;
@@ -486,7 +484,7 @@ public class ContactUs extends Activity implements View.OnClickListener{
 		    		else{
 		    		wv_mes_header.loadDataWithBaseURL(null,"<html><body align=\"center\"><FONT COLOR=\"#818282\" size=\""+getResources().getDimension(R.dimen.tv_topbar_htmlsize)+"\" ><b>" +Share.contact_ar+"</b></FONT></body></html>", "text/html", "UTF-8", null);							
 		    		}	
-		    		wv_mes_header.setBackgroundColor(0x000000);								
+		    		wv_mes_header.setBackgroundColor(Color.TRANSPARENT);								
 		    	}	
 		       
 		    }
@@ -502,7 +500,7 @@ public class ContactUs extends Activity implements View.OnClickListener{
 		    		else{
 		    		wv_mes_header_land.loadDataWithBaseURL(null,"<html><body align=\"center\"><FONT COLOR=\"#818282\" size=\""+getResources().getDimension(R.dimen.tv_topbar_htmlsize)+ "\" ><b>" +Share.contact_en+"</b></FONT></body></html>", "text/html", "UTF-8", null);
 		    		}
-		    		wv_mes_header_land.setBackgroundColor(0x000000);
+		    		wv_mes_header_land.setBackgroundColor(Color.TRANSPARENT);
 		    	}
 		    	else{
 		    		Share.arabicMODE=true;
@@ -515,7 +513,7 @@ public class ContactUs extends Activity implements View.OnClickListener{
 		    		else{
 		    		wv_mes_header_land.loadDataWithBaseURL(null,"<html><body align=\"center\"><FONT COLOR=\"#818282\" size=\""+getResources().getDimension(R.dimen.tv_topbar_htmlsize)+"\" ><b>" +Share.contact_ar+"</b></FONT></body></html>", "text/html", "UTF-8", null);							
 		    		}	
-		    		wv_mes_header_land.setBackgroundColor(0x000000);
+		    		wv_mes_header_land.setBackgroundColor(Color.TRANSPARENT);
 		    	}
 		    }				
 		    
@@ -561,7 +559,7 @@ public class ContactUs extends Activity implements View.OnClickListener{
 				else{
 				wv_mes_header_land.loadDataWithBaseURL(null,"<html><body align=\"center\"><FONT COLOR=\"#818282\" size=\""+getResources().getDimension(R.dimen.tv_topbar_htmlsize)+"\" ><b>" +Share.contact_ar+"</b></FONT></body></html>", "text/html", "UTF-8", null);							
 				}			
-				wv_mes_header_land.setBackgroundColor(0x000000);
+				wv_mes_header_land.setBackgroundColor(Color.TRANSPARENT);
 				
 			}
 			else{
@@ -574,7 +572,7 @@ public class ContactUs extends Activity implements View.OnClickListener{
 				else{
 				wv_mes_header_land.loadDataWithBaseURL(null,"<html><body align=\"center\"><FONT COLOR=\"#818282\" size=\""+getResources().getDimension(R.dimen.tv_topbar_htmlsize)+"\" ><b>" +Share.contact_en+"</b></FONT></body></html>", "text/html", "UTF-8", null);							
 				}					
-				wv_mes_header_land.setBackgroundColor(0x000000);
+				wv_mes_header_land.setBackgroundColor(Color.TRANSPARENT);
 			}
 	    }
 	    else if(newConfig.orientation==Configuration.ORIENTATION_PORTRAIT){	     	
@@ -591,7 +589,7 @@ public class ContactUs extends Activity implements View.OnClickListener{
 				else{
 				wv_mes_header.loadDataWithBaseURL(null,"<html><body align=\"center\"><FONT COLOR=\"#818282\" size=\""+getResources().getDimension(R.dimen.tv_topbar_htmlsize)+"\" ><b>" +Share.contact_ar+"</b></FONT></body></html>", "text/html", "UTF-8", null);							
 				}			
-				wv_mes_header.setBackgroundColor(0x000000);
+				wv_mes_header.setBackgroundColor(Color.TRANSPARENT);
 				
 			}
 			else{
@@ -604,7 +602,7 @@ public class ContactUs extends Activity implements View.OnClickListener{
 				else{
 				wv_mes_header.loadDataWithBaseURL(null,"<html><body align=\"center\"><FONT COLOR=\"#818282\" size=\""+getResources().getDimension(R.dimen.tv_topbar_htmlsize)+"\" ><b>" +Share.contact_en+"</b></FONT></body></html>", "text/html", "UTF-8", null);							
 				}				
-				wv_mes_header.setBackgroundColor(0x000000);
+				wv_mes_header.setBackgroundColor(Color.TRANSPARENT);
 			}     
 	    	
 	    }

@@ -392,19 +392,19 @@ public class Details extends Activity implements OnClickListener {
 			}
 		} else if (v == btn_Detail_home) {
 			Intent newActivity = new Intent(this, Home.class);
-			newActivity.setFlags(1 << 17);
+			newActivity.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivityForResult(newActivity, 10);
 		} else if (v == btn_Detail_quest) {
 			Intent newActivity = new Intent(this, FAQ.class);
-			newActivity.setFlags(1 << 17);
+			newActivity.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivityForResult(newActivity, 10);
 		} else if (v == btn_Detail_settings) {
 			Intent newActivity = new Intent(this, Settings.class);
-			newActivity.setFlags(1 << 17);
+			newActivity.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivityForResult(newActivity, 10);
 		} else if (v == btn_Detail_msg) {
 			Intent newActivity = new Intent(this, ContactUs.class);
-			newActivity.setFlags(1 << 17);
+			newActivity.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivityForResult(newActivity, 10);
 		} else if (v == btnGo_searchbar_Detail) {
 			if (etKey_searchbar_Detail.getText().toString().length() > 0) {

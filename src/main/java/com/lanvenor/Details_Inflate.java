@@ -119,7 +119,7 @@ public class Details_Inflate extends Activity implements OnClickListener {
 		wv_details_in_header.clearCache(true);
 		wv_details_in_header.clearView();
 		wv_details_in_header.clearHistory();
-		_margin = (int) getResources().getDimensionPixelSize(
+		_margin = getResources().getDimensionPixelSize(
 				R.dimen.tv_title_Detail_Margin);
 		btn_details_in_searchMain_land = (Button) findViewById(R.id.btn_details_in_searchMain_land);
 		btn_details_in_back_land = (Button) findViewById(R.id.btn_details_in_back_land);

@@ -186,9 +186,8 @@ public class Search extends Activity implements OnClickListener {
 			}
 		}
 
-		// 1 is Configuration.ORIENTATION_PORTRAIT. Landscape and square both fall to the else
-		// branch and use the landscape bar.
-		if (orientation == 1) {// portrait
+		// Landscape and square both fall to the else branch and use the landscape bar.
+		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 
 			rlv_mcentersub_top_land.setVisibility(View.GONE);
 			rlv_mcentersub_searchbar.setVisibility(View.VISIBLE);
@@ -752,7 +751,7 @@ public class Search extends Activity implements OnClickListener {
 
 			// Only the visible orientation's header is rebuilt here. The other one is rebuilt in
 			// onConfigurationChanged when the device rotates.
-			if (orientation == 1) {// portrait
+			if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 
 				if (Share.arabicMODE) {
 					// Share.arabicMODE is a static flag, so the switch also applies to the other

@@ -95,7 +95,7 @@ public class WEBview extends Activity implements View.OnClickListener {
 				mWebView.setInitialScale(1);
 			}
 
-			mWebView.setScrollBarStyle(0);
+			mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			mWebView.loadUrl(Share.webview_link);
 			webview_webview.addView(mWebView.getLayout());
 		}
