@@ -671,8 +671,8 @@ public class FAQ extends Activity implements OnClickListener {
 			}
 
 			// select is captured when the row is built. It stays in step with the list because
-			// every click rebuilds all rows through click(), which creates new listeners carrying
-			// the updated value.
+			// every click rebuilds all rows through rebuildRows(), which creates new listeners
+			// carrying the updated value.
 			v.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -688,7 +688,7 @@ public class FAQ extends Activity implements OnClickListener {
 						Share.parent_id_select.remove(i);
 						Share.parent_id_select.add(i, "0");
 					}
-					FAQ.this.click();
+					FAQ.this.rebuildRows();
 				}
 
 			});
@@ -784,7 +784,7 @@ public class FAQ extends Activity implements OnClickListener {
 					for (int j = 0; j < Share.select_14.size(); j++) {
 						Log.e("", "id=" + Share.select_14.get(j));
 					}
-					FAQ.this.click();
+					FAQ.this.rebuildRows();
 				}
 
 			});
@@ -800,7 +800,7 @@ public class FAQ extends Activity implements OnClickListener {
 	 * fetched again; only the views are recreated, so all open and close state has to live in the
 	 * Share lists.
 	 */
-	public void click() {
+	public void rebuildRows() {
 		rr.removeAllViews();
 		for (int i = 0; i < Share.parent_id.size(); i++) {
 			boolean found = false;
@@ -899,7 +899,7 @@ public class FAQ extends Activity implements OnClickListener {
 						Share.child_id_select.add(question);
 					}
 
-					FAQ.this.click();
+					FAQ.this.rebuildRows();
 				}
 
 			});
@@ -986,7 +986,7 @@ public class FAQ extends Activity implements OnClickListener {
 						Share.child_id_select.add(question);
 					}
 
-					FAQ.this.click();
+					FAQ.this.rebuildRows();
 				}
 
 			});
